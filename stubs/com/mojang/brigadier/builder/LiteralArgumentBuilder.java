@@ -1,0 +1,8 @@
+// Replacement for Brigadier's literal builder: a node that matches its own word.
+package com.mojang.brigadier.builder;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    public LiteralArgumentBuilder(String literal) {
+        super(literal, null);
+    }
+}
