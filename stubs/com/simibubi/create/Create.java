@@ -9,9 +9,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.SectionPos;
-
 public class Create {
     public static Logistics LOGISTICS = new Logistics();
 
@@ -21,11 +18,9 @@ public class Create {
         public final Set<UUID> promised = new HashSet<>();
 
         public int getUnloadedLinkCount(UUID freqId) {
-            return (int) links.stream().filter(link -> {
-                BlockPos pos = link.getBlockPos();
-                return freqId.equals(link.behaviour.freqId) && !link.level.hasChunk(
-                        SectionPos.blockToSectionCoord(pos.getX()), SectionPos.blockToSectionCoord(pos.getZ()));
-            }).count();
+            return (int) links.stream()
+                    .filter(link -> freqId.equals(link.behaviour.freqId) && !link.level.isLoaded(link.getBlockPos()))
+                    .count();
         }
 
         public boolean isLocked(UUID freqId) {

@@ -25,6 +25,10 @@ public class ServerLevel {
         return !unloadedChunks.contains(List.of(chunkX, chunkZ));
     }
 
+    public boolean isLoaded(BlockPos pos) {
+        return !unloadedChunks.contains(chunkKey(pos));
+    }
+
     public LevelChunk getChunk(int chunkX, int chunkZ) {
         return chunks.computeIfAbsent(List.of(chunkX, chunkZ), key -> new LevelChunk());
     }
@@ -39,6 +43,10 @@ public class ServerLevel {
     }
 
     private LevelChunk chunkAt(BlockPos pos) {
-        return getChunk(SectionPos.blockToSectionCoord(pos.getX()), SectionPos.blockToSectionCoord(pos.getZ()));
+        return chunks.computeIfAbsent(chunkKey(pos), key -> new LevelChunk());
+    }
+
+    private static List<Integer> chunkKey(BlockPos pos) {
+        return List.of(SectionPos.blockToSectionCoord(pos.getX()), SectionPos.blockToSectionCoord(pos.getZ()));
     }
 }
