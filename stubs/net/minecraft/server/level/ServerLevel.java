@@ -26,7 +26,7 @@ public class ServerLevel {
     }
 
     public boolean isLoaded(BlockPos pos) {
-        return !unloadedChunks.contains(chunkKey(pos));
+        return hasChunk(SectionPos.blockToSectionCoord(pos.getX()), SectionPos.blockToSectionCoord(pos.getZ()));
     }
 
     public LevelChunk getChunk(int chunkX, int chunkZ) {
@@ -43,10 +43,6 @@ public class ServerLevel {
     }
 
     private LevelChunk chunkAt(BlockPos pos) {
-        return chunks.computeIfAbsent(chunkKey(pos), key -> new LevelChunk());
-    }
-
-    private static List<Integer> chunkKey(BlockPos pos) {
-        return List.of(SectionPos.blockToSectionCoord(pos.getX()), SectionPos.blockToSectionCoord(pos.getZ()));
+        return getChunk(SectionPos.blockToSectionCoord(pos.getX()), SectionPos.blockToSectionCoord(pos.getZ()));
     }
 }
